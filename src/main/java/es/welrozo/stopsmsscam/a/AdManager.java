@@ -51,14 +51,14 @@ public class AdManager
         return null;
     }
 
-    public void a(Context context) {
+    public void loadInterstitial(Context context) {
         this.interstitialAd = new g(context);
         this.interstitialAd.a(context.getString(R.string.ad_inter_unit_id));
         this.adRequest = new c_2.a()
                 .b("B3EEABB8EE11C2BE770B684D95219ECB")
                 .b("8ED14E9BB9F81753AD8D6E22A77B898C")
                 .a();
-        this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        this.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
             @Override
             public void d() {
                 super.d();
@@ -92,16 +92,16 @@ public class AdManager
     }
 
     /**
-     * Stores the context used by both click listeners, so this overload must run before any click
+     * Stores the context used by both click listeners, so this method must run before any click
      * is reported.
      */
-    public void a(final Context context,AdView mAdView){
+    public void loadBanner(final Context context,AdView mAdView){
         this.context=context;
         c_2 request = new c_2.a()
                 .b("B3EEABB8EE11C2BE770B684D95219ECB")
                 .b("8ED14E9BB9F81753AD8D6E22A77B898C")
                 .a();
-        mAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void d() {
                 super.d();

@@ -1,6 +1,7 @@
 package com.google.android.gms.ads.c;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +16,7 @@ import com.google.android.gms.internal.ka;
  *
  */
 @ak
-public final class b extends ViewGroup {
+public class b extends ViewGroup {
     /**
      * Every accessor and setter below delegates to this field without a null check. onMeasure
      * catches the NullPointerException that getAdSize can raise.
@@ -148,5 +149,13 @@ public final class b extends ViewGroup {
      */
     protected b() {
         super(null);
+    }
+
+    /**
+     * Creates an {@code b} from a layout, with its delegate.
+     */
+    protected b(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.a = new amh();
     }
 }
