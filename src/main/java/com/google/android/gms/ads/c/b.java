@@ -55,8 +55,8 @@ public class b extends ViewGroup {
         // Only the first child is measured and placed. Any further children get no layout call
         // from this view.
         View child = this.getChildAt(0);
-        // 8 is View.GONE. A gone child is not positioned.
-        if (child != null && child.getVisibility() != 8) {
+        // A gone child is not positioned.
+        if (child != null && child.getVisibility() != View.GONE) {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             // Centers the child in this view's own coordinates. Example: a 320-wide view with a
@@ -66,7 +66,6 @@ public class b extends ViewGroup {
             int childLeft = (right - left - childWidth) / 2;
             int childTop = (bottom - top - childHeight) / 2;
             child.layout(childLeft, childTop, childWidth + childLeft, childHeight + childTop);
-            return;
         }
     }
 
@@ -75,13 +74,12 @@ public class b extends ViewGroup {
         int height;
         int width;
         View child = this.getChildAt(0);
-        if (child != null && child.getVisibility() != 8) {
+        if (child != null && child.getVisibility() != View.GONE) {
             // The visible child's measured size becomes this view's desired size, before minimums
             // and the parent's spec are applied.
             this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
             width = child.getMeasuredWidth();
-            int childHeight = child.getMeasuredHeight();
-            height = childHeight;
+            height = child.getMeasuredHeight();
         } else {
             width = 0;
             // With no visible child, the desired size comes from the ad size. If none can be
@@ -95,9 +93,8 @@ public class b extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = this.getContext();
-                int adWidth = adSize.b(context);
+                width = adSize.b(context);
                 height = adSize.a(context);
-                width = adWidth;
             } else {
                 height = 0;
             }
