@@ -1,5 +1,6 @@
 package es.welrozo.stopsmsscam.receivers;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -71,12 +72,12 @@ public class InstalacionReceiver extends BroadcastReceiver {
         // A random time-seeded id keeps notifications separate. As the PendingIntent request code,
         // it also stops one pending intent's extra from being reused for another app. Colliding
         // ids are not ruled out.
-        Random random = new Random((long)System.currentTimeMillis());
+        Random random = new Random(System.currentTimeMillis());
         notificacionId = random.nextInt();
 
         d.b notBuilder = new d.b(context);
         String ticker = context.getString(R.string.app_name);
-        notBuilder.a(true).b(-1).a(System.currentTimeMillis());
+        notBuilder.a(true).b(Notification.DEFAULT_ALL).a(System.currentTimeMillis());
         notBuilder.a(appInfo.getLabel())
                 .b(context.getString(R.string.tienePermisosCosteNot,appInfo.getLabel()))
                 .a(R.drawable.ic_launcher)
