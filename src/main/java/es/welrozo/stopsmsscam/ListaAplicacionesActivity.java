@@ -140,7 +140,6 @@ public class ListaAplicacionesActivity extends Activity {
 		protected void onPreExecute() {
 			// Not cancelable, so the user waits until showApps dismisses it.
 			progressDialog = ProgressDialog.show(ListaAplicacionesActivity.this, "", getText(R.string.analizando), false, false);
-			return;
 		}
 		protected Void loadApps(final Void... unused) {
 			PackageManager packageManager=getPackageManager();
