@@ -123,9 +123,9 @@ public class ListaAppConfiablesActivity extends Activity {
 						// The checkbox starts checked exactly when the app is already stored in
 						// the database.
 						if(app.isStoredInDatabase()){
-							app.setNotified(true);
+							app.setTrusted(true);
 						}else{
-							app.setNotified(false);
+							app.setTrusted(false);
 						}
 						apps.add(app);
 					}
@@ -166,9 +166,9 @@ public class ListaAppConfiablesActivity extends Activity {
 				holder.checkBox.setTag(apps.get(position));
 				holder.checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton cb, boolean isMalware) {
+					public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
 						AppInfo app = (AppInfo) holder.checkBox.getTag();
-						app.setNotified(cb.isChecked());
+						app.setTrusted(cb.isChecked());
 					}
 				});
 			}
@@ -182,7 +182,7 @@ public class ListaAppConfiablesActivity extends Activity {
 			AppInfo app = apps.get(position); 
 			((TrustedAppViewHolder) row.getTag()).icon.setImageDrawable(app.getIcon());
 			((TrustedAppViewHolder) row.getTag()).appName.setText(app.getLabel()); 
-			((TrustedAppViewHolder) row.getTag()).checkBox.setChecked(app.isNotified());
+			((TrustedAppViewHolder) row.getTag()).checkBox.setChecked(app.isTrusted());
 			return(row);
 		}
 		class TrustedAppViewHolder{
@@ -211,7 +211,7 @@ public class ListaAppConfiablesActivity extends Activity {
 				appConfiableDao.deleteAll();
 
 				for(AppInfo app:apps){
-					if(app.isNotified()){
+					if(app.isTrusted()){
 						appConfiableDao.insert(new AppId(app.getPackageName()));	
 					}
 				}

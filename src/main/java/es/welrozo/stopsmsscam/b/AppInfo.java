@@ -19,10 +19,10 @@ public class AppInfo {
     private int versionCode;
     private Drawable icon;
     private ArrayList<String> permissions;
-    private boolean notified = false;
+    private boolean trusted = false;
     private Context context;
 
-    public AppInfo(Context activity){this.context=activity;}
+    public AppInfo(Context context){this.context=context;}
 
     public Drawable getIcon() {
         return icon;
@@ -45,8 +45,8 @@ public class AppInfo {
         this.permissions = permissions;
     }
 
-    public void setNotified(boolean notified) {
-        this.notified = notified;
+    public void setTrusted(boolean trusted) {
+        this.trusted = trusted;
     }
 
     public String getLabel() {
@@ -65,8 +65,8 @@ public class AppInfo {
         this.versionName = versionName;
     }
 
-    public boolean isNotified() {
-        return notified;
+    public boolean isTrusted() {
+        return trusted;
     }
 
     //Comprobacion de si cumple los permisos que se buscan
