@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 7 and 8: the banner's click report and the ad container's measure and layout. */
+/** The banner's click report and the ad container's measure and layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final int UNSPECIFIED = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
-/** Job 4: the notice on a new install. */
+/** The notice on a new install. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalacionReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

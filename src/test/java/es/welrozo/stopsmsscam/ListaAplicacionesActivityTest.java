@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 2: the risky-app analysis. */
+/** The risky-app analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class ListaAplicacionesActivityTest {
 

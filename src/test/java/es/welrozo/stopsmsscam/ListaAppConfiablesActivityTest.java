@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import es.welrozo.stopsmsscam.b.AppInfo;
 
-/** Job 3: the trusted apps, and their effect on job 2. */
+/** The trusted apps, and their effect on the analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class ListaAppConfiablesActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Locale;
 
-/** Job 1: the entry screen. */
+/** The entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviaActivityTest {
     private final Locale locale = Locale.getDefault();

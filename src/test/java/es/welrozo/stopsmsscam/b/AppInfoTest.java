@@ -19,7 +19,7 @@ import java.util.Arrays;
 import es.welrozo.stopsmsscam.R;
 import es.welrozo.stopsmsscam.b.a.AppConfiableDao;
 
-/** Jobs 5 and 6: the risk rules, the permission text and the trusted-app store. */
+/** The risk rules, the permission text and the trusted-app store. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoTest {
     private final Context context = RuntimeEnvironment.getApplication();
